@@ -4,7 +4,7 @@ import com.github.retrooper.packetevents.event.PacketEvent;
 
 import me.frep.vulcan.spigot.BlockUtil;
 import me.frep.vulcan.spigot.ExemptType;
-import me.frep.vulcan.spigot.PlayerData;
+import me.frep.vulcan.spigot.CheckData;
 import me.frep.vulcan.spigot.check.AbstractCheck;
 import me.frep.vulcan.spigot.check.api.CheckInfo;
 
@@ -14,18 +14,18 @@ import org.bukkit.event.block.BlockPlaceEvent;
 @CheckInfo(name = "Air Place", type = 'A', complexType = "Invalid", description = "Invalid block placement.")
 public class AirPlaceA extends AbstractCheck {
 
-    public AirPlaceA(PlayerData data) {
+    public AirPlaceA(CheckData data) {
         super(data);
     }
 
     @Override
-    public void handlePacket(Object[] args) {
+    public void check(Object[] args) {
         long key = (long) args[0];
         PacketEvent packetEvent = (PacketEvent) args[1];
     }
 
     @Override
-    public void handleBukkitEvent(Object[] args) {
+    public void handle(Object[] args) {
         long key = (long) args[0];
         Event bukkitEvent = (Event) args[1];
         long scaffoldingKey = key ^ 0x1b63f2d028c9L;
@@ -128,7 +128,7 @@ public class AirPlaceA extends AbstractCheck {
             if (result == 0) return;
             result = BlockUtil.isAir(event.getBlock().getLocation().add(0.0, 0.0, -1.0).getBlock().getType()) ? 1 : 0;
         }
-        if (result != 0) fail(new Object[]{failKey, messagePrefix + event.getBlock().getType()});
+        if (result != 0) flag(new Object[]{failKey, messagePrefix + event.getBlock().getType()});
 
     }
 

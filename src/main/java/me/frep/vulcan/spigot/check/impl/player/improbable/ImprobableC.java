@@ -60,8 +60,7 @@ public class ImprobableC extends AbstractCheck {
     static {
         char[] charArray = "".toCharArray();
         int n = 0;
-        // The first character is decoded before the length is checked
-        do {
+        while (n < charArray.length) {
             int mask;
             switch (n % 7) {
                 case 0:
@@ -88,7 +87,7 @@ public class ImprobableC extends AbstractCheck {
             }
             charArray[n] = (char) (charArray[n] ^ (18 ^ mask));
             n++;
-        } while (n < charArray.length);
+        }
         suffix = new String(charArray).intern();
     }
 }

@@ -26,7 +26,7 @@ public class ImprobableD extends AbstractCheck {
         String marker = ImprobableF.getMarker();
 
         // Without a marker the packet result itself stands in for the violation count
-        int autoClickerViolations = isRelevantPacket(new Object[]{time ^ 0x52EA1D702C24L, event}) ? 1 : 0;
+        int autoClickerViolations = isValidPacket(new Object[]{time ^ 0x52EA1D702C24L, event}) ? 1 : 0;
         if (marker != null) {
             if (autoClickerViolations == 0) {
                 return;
@@ -64,8 +64,7 @@ public class ImprobableD extends AbstractCheck {
     static {
         char[] charArray = "".toCharArray();
         int n = 0;
-        // The first character is decoded before the length is checked
-        do {
+        while (n < charArray.length) {
             int mask;
             switch (n % 7) {
                 case 0:
@@ -92,7 +91,7 @@ public class ImprobableD extends AbstractCheck {
             }
             charArray[n] = (char) (charArray[n] ^ (91 ^ mask));
             n++;
-        } while (n < charArray.length);
+        }
         suffix = new String(charArray).intern();
     }
 }

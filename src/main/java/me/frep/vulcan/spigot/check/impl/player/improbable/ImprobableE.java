@@ -25,7 +25,7 @@ public class ImprobableE extends AbstractCheck {
         String marker = ImprobableF.getMarker();
 
         // Without a marker the packet result itself stands in for the violation count
-        int totalViolations = isCheckedPacket(new Object[]{event, time ^ 0x46247C29DB48L}) ? 1 : 0;
+        int totalViolations = isValidPacket(new Object[]{time ^ 0x46247C29DB48L, event}) ? 1 : 0;
         if (marker != null) {
             if (totalViolations == 0) {
                 return;
@@ -60,8 +60,7 @@ public class ImprobableE extends AbstractCheck {
     static {
         char[] charArray = "".toCharArray();
         int n = 0;
-        // The first character is decoded before the length is checked
-        do {
+        while (n < charArray.length) {
             int mask;
             switch (n % 7) {
                 case 0:
@@ -88,7 +87,7 @@ public class ImprobableE extends AbstractCheck {
             }
             charArray[n] = (char) (charArray[n] ^ (115 ^ mask));
             n++;
-        } while (n < charArray.length);
+        }
         suffix = new String(charArray).intern();
     }
 }

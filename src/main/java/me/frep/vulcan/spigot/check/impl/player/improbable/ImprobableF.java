@@ -75,8 +75,7 @@ public class ImprobableF extends AbstractCheck {
     static {
         char[] charArray = "".toCharArray();
         int n = 0;
-        // The first character is decoded before the length is checked
-        do {
+        while (n < charArray.length) {
             int mask;
             switch (n % 7) {
                 case 0:
@@ -103,7 +102,7 @@ public class ImprobableF extends AbstractCheck {
             }
             charArray[n] = (char) (charArray[n] ^ (85 ^ mask));
             n++;
-        } while (n < charArray.length);
+        }
         suffix = new String(charArray).intern();
     }
 }

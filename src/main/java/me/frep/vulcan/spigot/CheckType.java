@@ -1,0 +1,5 @@
+package me.frep.vulcan.spigot;
+
+public enum CheckType {
+    AIRPLACE, AUTOCLICKER, IMPROBABLE, SCAFFOLD
+}

@@ -1,0 +1,8 @@
+// Stand-in for the PacketEvents plug-in's API.
+package com.github.retrooper.packetevents.event;
+
+public interface PacketListener {
+
+    default void onPacketReceive(PacketReceiveEvent event) {
+    }
+}

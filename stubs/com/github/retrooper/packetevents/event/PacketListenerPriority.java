@@ -1,0 +1,6 @@
+// Stand-in for the PacketEvents plug-in's API.
+package com.github.retrooper.packetevents.event;
+
+public enum PacketListenerPriority {
+    NORMAL
+}
