@@ -66,7 +66,8 @@ class AntiCheatPluginTest {
             airPlace(new Player("Neighbour"), placed);
         }
         Player cancelling = new Player("Cancelling");
-        BlockPlaceEvent cancelled = new BlockPlaceEvent(block(100, 0, 0, Material.STONE), block(100, 0, 0, Material.STONE), cancelling);
+        Block stone = block(100, 0, 0, Material.STONE);
+        BlockPlaceEvent cancelled = new BlockPlaceEvent(stone, stone, cancelling);
         cancelled.setCancelled(true);
         call(cancelled);
         airPlace(cancelling, block(110, 0, 0, Material.STONE));

@@ -13,7 +13,7 @@ public final class Violations {
     private static int autoClickerViolations;
     private static int scaffoldViolations;
 
-    public static synchronized void add(AbstractCheck check) {
+    public static void add(AbstractCheck check) {
         totalViolations++;
         String name = check.getClass().getPackageName();
         if (name.equals(PLAYER_CHECKS) || name.startsWith(PLAYER_CHECKS + ".")) playerViolations++;
