@@ -1,7 +1,5 @@
 package me.frep.vulcan.spigot.check.impl.player.airplace;
 
-import com.github.retrooper.packetevents.event.PacketEvent;
-
 import me.frep.vulcan.spigot.BlockUtil;
 import me.frep.vulcan.spigot.ExemptType;
 import me.frep.vulcan.spigot.CheckData;
@@ -20,8 +18,6 @@ public class AirPlaceA extends AbstractCheck {
 
     @Override
     public void check(Object[] args) {
-        long key = (long) args[0];
-        PacketEvent packetEvent = (PacketEvent) args[1];
     }
 
     @Override

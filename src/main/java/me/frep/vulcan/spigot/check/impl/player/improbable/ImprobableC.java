@@ -7,8 +7,6 @@ import me.frep.vulcan.spigot.CheckData;
 import me.frep.vulcan.spigot.check.AbstractCheck;
 import me.frep.vulcan.spigot.check.api.CheckInfo;
 
-import org.bukkit.event.Event;
-
 @CheckInfo(name = "Improbable", type = 'C', complexType = "Player", description = "Too many combined player violations.")
 public class ImprobableC extends AbstractCheck {
 
@@ -51,8 +49,6 @@ public class ImprobableC extends AbstractCheck {
 
     @Override
     public void handle(Object[] args) {
-        long time = (long) args[0];
-        Event event = (Event) args[1];
     }
 
     private static final String suffix;

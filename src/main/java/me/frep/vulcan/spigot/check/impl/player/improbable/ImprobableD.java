@@ -8,8 +8,6 @@ import me.frep.vulcan.spigot.CheckData;
 import me.frep.vulcan.spigot.check.AbstractCheck;
 import me.frep.vulcan.spigot.check.api.CheckInfo;
 
-import org.bukkit.event.Event;
-
 @CheckInfo(name = "Improbable", type = 'D', complexType = "Auto Clicker", description = "Too many combined autoclicker violations.")
 public class ImprobableD extends AbstractCheck {
 
@@ -55,8 +53,6 @@ public class ImprobableD extends AbstractCheck {
 
     @Override
     public void handle(Object[] args) {
-        long time = (long) args[0];
-        Event event = (Event) args[1];
     }
 
     private static final String suffix;

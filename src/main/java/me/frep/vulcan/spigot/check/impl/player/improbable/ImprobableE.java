@@ -7,8 +7,6 @@ import me.frep.vulcan.spigot.CheckData;
 import me.frep.vulcan.spigot.check.AbstractCheck;
 import me.frep.vulcan.spigot.check.api.CheckInfo;
 
-import org.bukkit.event.Event;
-
 @CheckInfo(name = "Improbable", type = 'E', complexType = "Total", description = "Too many combined violations.")
 public class ImprobableE extends AbstractCheck {
 
@@ -51,8 +49,6 @@ public class ImprobableE extends AbstractCheck {
 
     @Override
     public void handle(Object[] args) {
-        long time = (long) args[0];
-        Event event = (Event) args[1];
     }
 
     private static final String suffix;

@@ -7,8 +7,6 @@ import me.frep.vulcan.spigot.CheckData;
 import me.frep.vulcan.spigot.check.AbstractCheck;
 import me.frep.vulcan.spigot.check.api.CheckInfo;
 
-import org.bukkit.event.Event;
-
 @CheckInfo(name = "Improbable", type = 'F', complexType = "Scaffold", description = "Too many combined Scaffold violations.")
 public class ImprobableF extends AbstractCheck {
 
@@ -52,8 +50,6 @@ public class ImprobableF extends AbstractCheck {
 
     @Override
     public void handle(Object[] args) {
-        long time = (long) args[0];
-        Event event = (Event) args[1];
     }
 
     static {
