@@ -176,6 +176,6 @@ public class AirPlaceA extends AbstractCheck {
     }
 
     public static boolean isDisabled() {
-        return !isInitialized() || false;
+        return !isInitialized();
     }
 }

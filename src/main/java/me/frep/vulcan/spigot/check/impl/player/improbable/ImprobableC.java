@@ -40,7 +40,7 @@ public class ImprobableC extends AbstractCheck {
         }
 
         if (value > Settings.playerThreshold) {
-            String info = ImprobableC.suffix + playerViolations;
+            String info = suffix + playerViolations;
 
             flag(new Object[]{time ^ 0x478E3EE26809L, info});
             lastFlagged = System.currentTimeMillis();

@@ -44,7 +44,7 @@ public class ImprobableD extends AbstractCheck {
         }
 
         if (value > Settings.autoClickerThreshold) {
-            String info = ImprobableD.suffix + autoClickerViolations;
+            String info = suffix + autoClickerViolations;
             flag(new Object[]{time ^ 0x478E3EE26809L, info});
 
             lastFlagged = System.currentTimeMillis();

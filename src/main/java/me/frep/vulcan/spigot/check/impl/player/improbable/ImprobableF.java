@@ -41,7 +41,7 @@ public class ImprobableF extends AbstractCheck {
         }
 
         if (value > Settings.scaffoldThreshold) {
-            String info = ImprobableF.suffix + scaffoldViolations;
+            String info = suffix + scaffoldViolations;
 
             flag(new Object[]{time ^ 0x478E3EE26809L, info});
             lastFlagged = System.currentTimeMillis();
